@@ -31,12 +31,8 @@ public class MaxUnityPluginInitTest {
         MaxUnityPlugin.showRewardedAd("early", "", "");
         assertFalse(ShadowLog.getLogsForTag("ACCA").stream().anyMatch(l -> l.msg.equals("ShowAd 40")));
 
-        long deadline = System.currentTimeMillis() + 5000;
         // The flag is set once the event is queued, and Unity gets it after the callback.
-        while (!(MaxUnityPlugin.isInitialized() && !ShadowLog.getLogsForTag("Unity").isEmpty()) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        assertTrue(MaxUnityPlugin.isInitialized());
+        MaxUnityPluginTest.await(() -> MaxUnityPlugin.isInitialized() && !ShadowLog.getLogsForTag("Unity").isEmpty());
         assertEquals(1, events.size());
         assertEquals("OnSdkInitializedEvent", new JSONObject(events.get(0)).getString("name"));
         assertTrue(ShadowLog.getLogsForTag("Unity").get(0).msg.contains("OnSdkInitializedEvent"));

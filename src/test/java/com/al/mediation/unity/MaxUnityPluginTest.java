@@ -133,7 +133,8 @@ public class MaxUnityPluginTest {
         return null;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    /** Waits up to 5 s for the events' pool threads; fails if done never holds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import com.tencent.ACCA;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,7 @@ public class UnityGameExample {
             System.out.println("callback: " + event);
             events.incrementAndGet();
         });
-        waitFor(MaxUnityPlugin::isInitialized);
+        MaxUnityPluginTest.await(MaxUnityPlugin::isInitialized);
         System.out.println("isInitialized: " + MaxUnityPlugin.isInitialized());
 
         MaxUnityPlugin.loadInterstitial("inter-1");
@@ -48,15 +47,8 @@ public class UnityGameExample {
         MaxUnityPlugin.showBanner("banner-1");
         System.out.println("getAdValue(banner-1, adUnitId): " + MaxUnityPlugin.getAdValue(" banner-1 ", "adUnitId"));
         // 1 initialised, 3 interstitial, 5 rewarded, 2 banner
-        waitFor(() -> events.get() >= 11);
+        MaxUnityPluginTest.await(() -> events.get() >= 11);
         shadowOf(getMainLooper()).idle();
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
     }
 }
