@@ -1,5 +1,6 @@
 // Stand-in for the ACCA ad SDK core: keeps the game's activity; its ad slots serve no ads, a load
-// marks the slot loaded and a show plays an ad watched to the end. Each call is logged.
+// marks the slot loaded, a show of a loaded slot plays an ad watched to the end and a show of an
+// empty slot closes at once. Each call is logged.
 package com.tencent;
 
 import android.app.Activity;
@@ -42,9 +43,10 @@ public class ACCA {
 
     public static void ShowAd(String slot, ICommonString listener) {
         Log.i(TAG, "ShowAd " + slot);
-        sLoadedSlots.remove(slot);
-        send(listener, "onAdOpening");
-        send(listener, "onAdRewarded");
+        if (sLoadedSlots.remove(slot)) {
+            send(listener, "onAdOpening");
+            send(listener, "onAdRewarded");
+        }
         send(listener, "onAdClosed");
     }
 

@@ -5,12 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ThreadUtils {
-    /** Runs at once on the main thread, else posts to the main looper. */
+    /** Posts to the main looper, so the work runs later even when called on the main thread. */
     public static void runOnUIThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(runnable);
-        }
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

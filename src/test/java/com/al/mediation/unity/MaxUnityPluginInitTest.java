@@ -31,7 +31,7 @@ public class MaxUnityPluginInitTest {
         MaxUnityPlugin.showRewardedAd("early", "", "");
         assertFalse(ShadowLog.getLogsForTag("ACCA").stream().anyMatch(l -> l.msg.equals("ShowAd 40")));
 
-        // The flag is set once the event is queued, and Unity gets it after the callback.
+        // Unity gets the event after the callback.
         MaxUnityPluginTest.await(() -> MaxUnityPlugin.isInitialized() && !ShadowLog.getLogsForTag("Unity").isEmpty());
         assertEquals(1, events.size());
         assertEquals("OnSdkInitializedEvent", new JSONObject(events.get(0)).getString("name"));

@@ -1,8 +1,10 @@
 package com.al.mediation.unity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -79,18 +81,31 @@ public class MaxUnityPluginTest {
         assertEquals("0", reward.getString("rewardAmount"));
         awaitEvent(() -> events, "OnRewardedAdHiddenEvent", "reward-1");
         awaitEvent(() -> events, "OnRewardedAdClosed", "reward-1");
+        shadowOf(getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("已发放奖励"));
     }
 
     @Test
-    public void rewardedInterstitialPaysTheRewardAndSaysSo() throws Exception {
+    public void rewardedInterstitialLoadsSlot40PaysTheRewardAndSaysSo() throws Exception {
+        ACCA.ShowAd("40", null); // empties slot 40
         MaxUnityPlugin.showRewardedInterstitialAd("ri-1", "", "");
+
+        assertTrue(accaCalled("LoadAd 40"));
 
         awaitEvent(() -> events, "OnRewardedInterstitialAdDisplayedEvent", "ri-1");
         JSONObject reward = awaitEvent(() -> events, "OnRewardedInterstitialAdReceivedRewardEvent", "ri-1");
         assertEquals("0", reward.getString("rewardAmount"));
         awaitEvent(() -> events, "OnRewardedInterstitialAdHiddenEvent", "ri-1");
+        shadowOf(getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("已发放奖励"));
+    }
+
+    @Test
+    public void rewardedInterstitialClosedBeforeTheRewardSaysItFailed() throws Exception {
+        ACCA.ShowAd("40", null); // empties slot 40: the next show closes at once, with no reward
+        MaxUnityPlugin.ShowRewardedInterstitial("ri-2");
+
+        awaitEvent(() -> events, "OnRewardedInterstitialAdFailedToDisplayEvent", "ri-2");
     }
 
     @Test

@@ -28,7 +28,7 @@ internal class Banner (activity: Activity, listener:MChannelAdsListener?) : Chan
         bannerView?.destroyAd()
         bannerView = BannerAd(mActivity, mAdUnitId)
         bannerView!!.setAdListener(hAdListener)
-        LogUtil.Log("oppo-banner createBanner.${bannerLayoutParams!!.width}")
+        LogUtil.Log("oppo-banner createBanner.${bannerLayoutParams?.width}")
     }
 
     override fun LoadChannelAds() {
@@ -77,18 +77,19 @@ internal class Banner (activity: Activity, listener:MChannelAdsListener?) : Chan
             }
 
             // A null or empty array shows nothing. Otherwise obj[1] is read as the isTop flag and
-            // obj[2] as the height.
+            // obj[2] as the height; where either is missing or of another type (as after "Pos"),
+            // the Banner size config's position and height are used.
             if (obj != null && obj.size > 0) {
                 val ty = obj[0]
                 if (ty is String) {
-                    if(ty == "Pos" || ty == "Position" ){
+                    if((ty == "Pos" || ty == "Position") && obj.size > 1){
                         ChangePos(obj[1] as String)
                     }
                 }
                 isLoaded = false
                 tryShow = true;
-                val isTop = obj[1] as Boolean
-                val height = obj[2] as Int
+                val isTop = obj.getOrNull(1) as? Boolean ?: (mAdSize!!.pos == "top")
+                val height = obj.getOrNull(2) as? Int ?: mAdSize!!.height
                 showBannerView(isTop, height)
             }
         }

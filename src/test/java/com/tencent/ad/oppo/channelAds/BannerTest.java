@@ -85,6 +85,19 @@ public class BannerTest {
     }
 
     @Test
+    public void showWithAPositionItemOrAShortArrayUsesTheConfiguredPlaceAndHeight() {
+        for (Object[] args : new Object[][] {{"Pos", "top"}, {"Banner"}}) {
+            Banner banner = loaded("pos-1");
+            banner.ShowChannelAds(args);
+            shadowOf(getMainLooper()).idle();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.GetAdView().getLayoutParams();
+            assertEquals(Gravity.BOTTOM | Gravity.CENTER, params.gravity);
+            assertEquals(150, params.height);
+            assertEquals(1, banner.GetAdView().getChildCount());
+        }
+    }
+
+    @Test
     public void hideAndDestroyRemoveAShownBanner() {
         for (boolean destroy : new boolean[] {false, true}) {
             heard.clear();
@@ -118,6 +131,7 @@ public class BannerTest {
         Banner notLoaded = new Banner(activity, listener());
         notLoaded.CreateChannelAds("pos-1");
         notLoaded.ShowChannelAds(new Object[] {"Banner", true, 200});
+        shadowOf(getMainLooper()).idle();
         assertTrue(heard.contains("onAdClosed:onAdClosed"));
 
         Banner failed = loaded("");
